@@ -1,0 +1,32 @@
+package com.vellalin.activity;
+
+import android.os.Handler;
+
+import com.vellalin.e.BaseTask;
+import com.vellalin.e.TaskResult;
+import com.vellalin.e.UpdateCallback;
+
+class CheckVersionTask extends UpdateCallback {
+
+    final MGInitActivity activity;
+
+    CheckVersionTask(MGInitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String getName() {
+        return "CheckVersionTask";
+    }
+
+    @Override
+    public void onTaskComplete(BaseTask task, TaskResult result) {
+        if (activity.updateInfo == null || !activity.updateInfo.hasUpdate) {
+            Handler finishHandle = new Handler();
+            finishHandle.postDelayed(new FinishActivityRunnable(this), 2000);
+        } else {
+            this.activity.showUpdateDialog();
+        }
+        
+    }
+}

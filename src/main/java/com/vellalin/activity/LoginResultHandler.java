@@ -1,0 +1,41 @@
+package com.vellalin.activity;
+
+import com.vellalin.e.BaseTask;
+import com.vellalin.e.TaskResult;
+import com.vellalin.e.UpdateCallback;
+import com.vellalin.error.VellalinError;
+import com.vellalin.utils.Util;
+
+class LoginResultHandler extends UpdateCallback {
+
+    final MGLoginActivity activity;
+
+    LoginResultHandler(MGLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String getName() {
+        return "LoginTask";
+    }
+
+    @Override
+    public void onTaskComplete(BaseTask task, TaskResult result) {
+        this.activity.dismissDialog();
+        if (result == TaskResult.LOGIN_SUCCESS) {
+            MGLoginActivity.loginCallback.onComplete(this.activity.savedState);
+            MGLoginActivity.loginCallback.onCannel();
+            this.activity.finish();
+        } else if (result == TaskResult.LOGIN_ERRORLOGINNAME) {
+            Util.alert(this.activity.context, this.activity.accountName);
+        } else if (result == TaskResult.LOGIN_DISABLE) {
+            Util.alert(this.activity.context, this.activity.accountName);
+        } else if (result == TaskResult.GAME_IS_DISABLE) {
+            Util.alert(this.activity.context, this.activity.accountName);
+        } else {
+            MGLoginActivity.loginCallback.onVellalinError(new VellalinError(this.activity.accountName));
+            MGLoginActivity.loginCallback.onCannel();
+            this.activity.finish();
+        }
+    }
+}

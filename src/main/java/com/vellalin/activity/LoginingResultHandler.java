@@ -1,0 +1,40 @@
+package com.vellalin.activity;
+
+import com.vellalin.e.BaseTask;
+import com.vellalin.e.TaskResult;
+import com.vellalin.e.UpdateCallback;
+import com.vellalin.error.VellalinError;
+import com.vellalin.utils.Util;
+
+class LoginingResultHandler extends UpdateCallback {
+
+    final MGLoginingActivity activity;
+
+    LoginingResultHandler(MGLoginingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String getName() {
+        return "LoginTask";
+    }
+
+    @Override
+    public void onTaskComplete(BaseTask task, TaskResult result) {
+        if (result == TaskResult.LOGIN_SUCCESS) {
+            MGLoginingActivity.loginCallback.onComplete(this.activity.savedState);
+            MGLoginingActivity.loginCallback.onCannel();
+            this.activity.finish();
+        } else if (result == TaskResult.LOGIN_ERRORLOGINNAME) {
+            Util.alert(this.activity.context, this.activity.accountName);
+        } else if (result == TaskResult.LOGIN_DISABLE) {
+            Util.alert(this.activity.context, this.activity.accountName);
+        } else if (result == TaskResult.GAME_IS_DISABLE) {
+            Util.alert(this.activity.context, this.activity.accountName);
+        } else {
+            MGLoginingActivity.loginCallback.onVellalinError(new VellalinError(this.activity.accountName));
+            MGLoginingActivity.loginCallback.onCannel();
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package utility.jni;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class PushService extends Service {
+	int repeatInterval;
+	long notiTime;
+	int value;
+	String msg;
+	AlarmManager aManager;
+	PendingIntent pendingIntent;
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		// The system can restart the service with a null intent; the fields then keep their
+		// earlier values.
+		if (intent==null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
+		// The extras are expected to be present; a start without them would throw here.
+		repeatInterval = intent.getExtras().getInt("repeatInterval");
+		notiTime = intent.getExtras().getLong("notiTime");
+		value = intent.getExtras().getInt("value");
+		msg = intent.getExtras().getString("msg");
+		aManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+		Intent intent1 = new Intent("android.alarm.demo.action");
+		intent1.putExtra("value",value);
+		intent1.putExtra("msg", msg);
+		// Request code 0 and the same action mean each call reuses one PendingIntent, so a new
+		// alarm replaces the previous one.
+		pendingIntent = PendingIntent.getBroadcast(PushService.this, 0, intent1, 0);
+		// 0 broadcasts at once; 1 schedules a daily alarm; other values schedule nothing.
+		if (repeatInterval ==0) {
+			sendBroadcast(intent1);
+		}
+		else if (repeatInterval == 1) {
+			// notiTime is in seconds; repeats once a day
+			aManager.setRepeating(AlarmManager.RTC, notiTime*1000, (long)(24*60*60*1000), pendingIntent);
+		}
+		return super.onStartCommand(intent, flags, startId);
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Cancels only the most recent pending intent.
+		if (aManager != null) {
+			aManager.cancel(pendingIntent);
+		}
+	}
+}
