@@ -3,7 +3,7 @@ package com.vellalin.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.vellalin.b.AccountDatabase;
+import com.vellalin.db.AccountDatabase;
 
 class AccountDeleteListener implements View.OnClickListener {
 

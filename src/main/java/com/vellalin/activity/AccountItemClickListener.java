@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.vellalin.b.AccountDatabase;
-import com.vellalin.f.Account;
+import com.vellalin.db.AccountDatabase;
+import com.vellalin.model.Account;
 import com.vellalin.utils.PasswordCipher;
 import com.vellalin.utils.Util;
 

@@ -9,7 +9,7 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.vellalin.d.ResourceHelper;
+import com.vellalin.helper.ResourceHelper;
 
 /**
  * 账号列表
@@ -51,8 +51,8 @@ public class AccountListAdapter extends CursorAdapter {
         View itemView = inflater.inflate(itemId, parent, false);
         AccountViewHolder holder = new AccountViewHolder(this);
 
-        int textViewId = ResourceHelper.getId(this.context, "mg_adapter_item_textview");
-        int imageViewId = ResourceHelper.getId(this.context, "mg_adaper_item_delete");
+        int textViewId = ResourceHelper.getViewId(this.context, "mg_adapter_item_textview");
+        int imageViewId = ResourceHelper.getViewId(this.context, "mg_adaper_item_delete");
         holder.nameView = (TextView) itemView.findViewById(textViewId);
         holder.deleteButton = (ImageView) itemView.findViewById(imageViewId);
 

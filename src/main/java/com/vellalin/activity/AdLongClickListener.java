@@ -3,7 +3,7 @@ package com.vellalin.activity;
 import android.view.View;
 
 import com.vellalin.api.ApiClient;
-import com.vellalin.f.ApiResponse;
+import com.vellalin.model.ApiResponse;
 import com.vellalin.utils.Util;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ class AdLongClickListener implements View.OnLongClickListener {
             String path = "/vellalin2/ad/check.json";
             ApiResponse response = apiClient.deleteResponse(path, params);
             StringBuffer sb = new StringBuffer();
-            if ("000".equals(response.code)) {
+            if ("000".equals(response.resultCode)) {
                 sb.append("广告商名称：");
                 sb.append(response.adInfo.advertiserName);
                 sb.append("\r\n游戏名称： ");
@@ -41,7 +41,7 @@ class AdLongClickListener implements View.OnLongClickListener {
                 sb.append("\r\n当前版本： ");
                 sb.append(Util.getAPkVersion(activity.context));
             } else {
-                sb.append(response.message);
+                sb.append(response.errorMessage);
             }
 
             Util.alert(this.activity.context, sb.toString());

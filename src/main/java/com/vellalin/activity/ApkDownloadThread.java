@@ -14,7 +14,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import com.vellalin.d.AccountHelper;
+import com.vellalin.helper.AccountHelper;
 
 class ApkDownloadThread extends Thread {
     

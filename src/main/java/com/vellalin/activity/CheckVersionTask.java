@@ -2,9 +2,9 @@ package com.vellalin.activity;
 
 import android.os.Handler;
 
-import com.vellalin.e.BaseTask;
-import com.vellalin.e.TaskResult;
-import com.vellalin.e.UpdateCallback;
+import com.vellalin.task.BaseTask;
+import com.vellalin.task.TaskResult;
+import com.vellalin.task.UpdateCallback;
 
 class CheckVersionTask extends UpdateCallback {
 

@@ -2,7 +2,7 @@ package com.vellalin.activity;
 
 import android.widget.PopupWindow;
 
-import com.vellalin.d.ResourceHelper;
+import com.vellalin.helper.ResourceHelper;
 
 /**
  * popup消失时，显示折叠状态的按钮

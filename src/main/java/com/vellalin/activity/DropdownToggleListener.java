@@ -2,7 +2,7 @@ package com.vellalin.activity;
 
 import android.view.View;
 
-import com.vellalin.d.ResourceHelper;
+import com.vellalin.helper.ResourceHelper;
 
 /**
  * 点击帐号选择框，切换popup的显示状态

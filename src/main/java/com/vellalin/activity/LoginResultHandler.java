@@ -1,8 +1,8 @@
 package com.vellalin.activity;
 
-import com.vellalin.e.BaseTask;
-import com.vellalin.e.TaskResult;
-import com.vellalin.e.UpdateCallback;
+import com.vellalin.task.BaseTask;
+import com.vellalin.task.TaskResult;
+import com.vellalin.task.UpdateCallback;
 import com.vellalin.error.VellalinError;
 import com.vellalin.utils.Util;
 

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.vellalin.api.ApiClient;
-import com.vellalin.d.AccountHelper;
-import com.vellalin.e.BaseTask;
-import com.vellalin.e.TaskParams;
-import com.vellalin.e.TaskResult;
-import com.vellalin.f.ApiResponse;
+import com.vellalin.helper.AccountHelper;
+import com.vellalin.task.BaseTask;
+import com.vellalin.task.TaskParams;
+import com.vellalin.task.TaskResult;
+import com.vellalin.model.ApiResponse;
 import com.vellalin.utils.Hasher;
 import com.vellalin.utils.PasswordCipher;
 import com.vellalin.utils.Util;
@@ -45,9 +45,9 @@ class ManualLoginTask extends BaseTask {
             ApiClient apiClient = ApiClient.getInstance(this.activity.context, this.activity.appId, this.activity.appKey);
             String path = "/vellalin2/gameUser/login.json";
             ApiResponse response = apiClient.requestResponse(path, data);
-            this.activity.accountName = response.message;
+            this.activity.accountName = response.errorMessage;
 
-            if ("000".equals(response.code)) {
+            if ("000".equals(response.resultCode)) {
 
                 if (!response.gameDisabled) {
                     PasswordCipher cipher = new PasswordCipher();
@@ -64,19 +64,19 @@ class ManualLoginTask extends BaseTask {
                     result = TaskResult.LOGIN_SUCCESS;
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri uri = Uri.parse(response.url);
+                    Uri uri = Uri.parse(response.redirectUrl);
                     intent.setData(uri);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.activity.context.startActivity(intent);
                     result = TaskResult.GAME_IS_DISABLE; // 游戏禁用
                 }
-            } else if ("303".equals(response.code)) {
+            } else if ("303".equals(response.resultCode)) {
                 result = TaskResult.LOGIN_ERRORLOGINNAME; // 用户名或密码错误
-            } else if ("302".equals(response.code)) {
+            } else if ("302".equals(response.resultCode)) {
                 result = TaskResult.LOGIN_DISABLE; // 帐号状态禁用
-            } else if ("306".equals(response.code)) {
+            } else if ("306".equals(response.resultCode)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri uri = Uri.parse(response.url);
+                Uri uri = Uri.parse(response.redirectUrl);
                 intent.setData(uri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.context.startActivity(intent);

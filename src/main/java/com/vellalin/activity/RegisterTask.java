@@ -28,7 +28,7 @@ class RegisterTask extends BaseTask {
 	}
 	
 	@Override
-	protected TaskResult runTask(TaskParams... params) {
+	protected TaskResult doInBackground(TaskParams... params) {
 		TaskResult result = null;
 		try {
 			String account = activity.accountInput.getText().toString(); // 账号名
@@ -42,20 +42,20 @@ class RegisterTask extends BaseTask {
 			/* 请求注册接口 */
 			ApiResponse response = ApiClient.getInstance(activity.context, activity.appId, activity.appKey).
 					postResponse("/vellalin2/gameUser/register.json", data);
-			activity.responseMessage = response.message;
+			activity.responseMessage = response.errorMessage;
 			if ("000".equals(response.resultCode)) { // 注册成功
-				if (!response.disabled) {
+				if (!response.gameDisabled) {
 					// 加密密码
 					String encrypted = new PasswordCipher().encrypt(password, activity.appKey);
 					activity.savedState = AccountHelper
-							.buildAccountPrefs(response, activity.appId, encrypted); // 封装账号相关信息
+							.createLoginBundle(response, activity.appId, encrypted); // 封装账号相关信息
 					Util.sharedPreferencesSave(activity.savedState, activity.context);
 					activity.savedState.putString(
 							"mg_prefix_token",
 							Util.getValueFromSharedPreferencesSave(
 									"mg_prefix_scode", activity.context));
 					AccountHelper
-						.storeAccount(activity.context, response, encrypted);
+						.saveAccount(activity.context, response, encrypted);
 					result = TaskResult.REGISTER_SUCCESS;
 				} else {
 					// 游戏未开通，打开跳转地址

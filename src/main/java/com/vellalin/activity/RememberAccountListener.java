@@ -2,7 +2,7 @@ package com.vellalin.activity;
 
 import android.widget.CompoundButton;
 
-import com.vellalin.b.AccountDatabase;
+import com.vellalin.db.AccountDatabase;
 import com.vellalin.utils.Util;
 
 /**

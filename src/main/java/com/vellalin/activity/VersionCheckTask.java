@@ -3,9 +3,9 @@ package com.vellalin.activity;
 import org.json.JSONException;
 
 import com.vellalin.api.ApiClient;
-import com.vellalin.e.BaseTask;
-import com.vellalin.e.TaskParams;
-import com.vellalin.e.TaskResult;
+import com.vellalin.task.BaseTask;
+import com.vellalin.task.TaskParams;
+import com.vellalin.task.TaskResult;
 
 class VersionCheckTask extends BaseTask {
 

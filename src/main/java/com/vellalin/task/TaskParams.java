@@ -1,0 +1,7 @@
+package com.vellalin.task;
+
+/**
+ * 任务参数
+ */
+public class TaskParams {
+}

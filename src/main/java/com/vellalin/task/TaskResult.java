@@ -1,0 +1,8 @@
+package com.vellalin.task;
+
+/**
+ * 任务结果
+ */
+public enum TaskResult {
+	LOGIN_SUCCESS, LOGIN_ERRORLOGINNAME, LOGIN_DISABLE, GAME_IS_DISABLE, REGISTER_SUCCESS, REGISTER_NAME_IS_EXIST, FAILED
+}

@@ -1,0 +1,7 @@
+package com.vellalin.task;
+
+/**
+ * 界面任务结果处理的基类
+ */
+public abstract class UpdateCallback implements TaskCallback {
+}
