@@ -225,11 +225,12 @@ public class PlatformUtilities {
 			if ("mounted".equals(Environment.getExternalStorageState()))
 				DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+pkName+File.separator;
 			else 
-				DOWNLOAD_PATH = Environment.getDataDirectory().getAbsolutePath()+File.separator+pkName+File.separator;
+				DOWNLOAD_PATH = sContext.getFilesDir().getAbsolutePath()+File.separator+pkName+File.separator;
 			return DOWNLOAD_PATH;
 		}
 
 		public static void showDialog(String message) {
+			dismiss();
 			dialog = ProgressDialog.show(sContext, "", message);
 		}
 		

@@ -35,9 +35,9 @@ public class PushService extends Service {
 		Intent intent1 = new Intent("android.alarm.demo.action");
 		intent1.putExtra("value",value);
 		intent1.putExtra("msg", msg);
-		// Request code 0 and the same action mean each call reuses one PendingIntent, so a new
-		// alarm replaces the previous one.
-		pendingIntent = PendingIntent.getBroadcast(PushService.this, 0, intent1, 0);
+		// Request code 0 and the same action mean each call reuses one PendingIntent, updated with
+		// the new extras, so a new alarm replaces the previous one.
+		pendingIntent = PendingIntent.getBroadcast(PushService.this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 		// 0 broadcasts at once; 1 schedules a daily alarm; other values schedule nothing.
 		if (repeatInterval ==0) {
 			sendBroadcast(intent1);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.xjoy_kudong.dmsg.R;
 
@@ -71,15 +72,21 @@ public class DownLoadDialog extends Dialog {
 			InputStream in = connection.getInputStream();
 			PlatformUtilities.createPath("");
 			final File file = new File(PlatformUtilities.getDownloadPath(), Uri.parse(url).getLastPathSegment());
-			FileOutputStream out = new FileOutputStream(file);
-			byte[] buf = new byte[1024];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
-				progressBar.incrementProgressBy(n);
+			FileOutputStream out = null;
+			try {
+				out = new FileOutputStream(file);
+				byte[] buf = new byte[1024];
+				int n;
+				while ((n = in.read(buf)) != -1) {
+					out.write(buf, 0, n);
+					progressBar.incrementProgressBy(n);
+				}
+			} finally {
+				if (out != null) {
+					out.close();
+				}
+				in.close();
 			}
-			out.close();
-			in.close();
 			progressBar.post(new Runnable() {
 				@Override
 				public void run() {
@@ -95,6 +102,7 @@ public class DownLoadDialog extends Dialog {
 				@Override
 				public void run() {
 					dismiss();
+					Toast.makeText(context, "下载失败，请检查网络", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}

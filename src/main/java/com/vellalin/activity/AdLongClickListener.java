@@ -46,6 +46,7 @@ class AdLongClickListener implements View.OnLongClickListener {
 
             Util.alert(this.activity.context, sb.toString());
         } catch (Exception e) {
+            Util.alert(this.activity.context, "获取广告信息失败");
         }
         
         return false;

@@ -9,6 +9,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -31,6 +32,9 @@ class ApkDownloadThread extends Thread {
         HttpGet httpGet = new HttpGet(this.activity.updateInfo.downloadUrl);
         try {
             HttpResponse response = httpClient.execute(httpGet);
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                throw new IOException(response.getStatusLine().toString());
+            }
             HttpEntity entity = response.getEntity();
 
             int length = (int) entity.getContentLength();
@@ -44,28 +48,30 @@ class ApkDownloadThread extends Thread {
                 File apkpath = new File(Environment.getExternalStorageDirectory().getPath() + "/mogu/cache/", activity.updateInfo.apkName + ".apk");
 
                 fileOutputStream = new FileOutputStream(apkpath);
-
-                byte[] buf = new byte[1024];
-                int ch = -1;
-                while ((ch = is.read(buf)) != -1) {
-                    fileOutputStream.write(buf, 0, ch);
-                    activity.downloadProgress += ch;
-                    if (length > 0) {
-                        activity.handler.sendEmptyMessage(111);
+                try {
+                    byte[] buf = new byte[1024];
+                    int ch = -1;
+                    while ((ch = is.read(buf)) != -1) {
+                        fileOutputStream.write(buf, 0, ch);
+                        activity.downloadProgress += ch;
+                        if (length > 0) {
+                            activity.handler.sendEmptyMessage(111);
+                        }
                     }
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                    is.close();
                 }
-
-            }
-            if (fileOutputStream != null) {
-                fileOutputStream.flush();
-                fileOutputStream.close();
             }
 
             activity.handler.sendEmptyMessage(110);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            activity.handler.sendEmptyMessage(112);
         } catch (IOException e) {
             e.printStackTrace();
+            activity.handler.sendEmptyMessage(112);
         }
     }
 }

@@ -78,6 +78,7 @@ public class MGInitActivity extends BaseActivity {
 			if (apkfile != null) {
 				AccountHelper.deleteFile(apkfile);
 			}
+			Util.alert(context, "安装失败");
 		}
 	}
 	
@@ -110,6 +111,8 @@ public class MGInitActivity extends BaseActivity {
 			updateTask = new VersionCheckTask(this);
 			updateTask.setCallback(updateCallback);
 			updateTask.execute();
+		} else {
+			updateCallback.onTaskComplete(updateTask, null); // 无网络时不检查更新，2秒后关闭
 		}
 	}
 

@@ -102,5 +102,13 @@ public class MGLoginingActivity extends Activity {
 		statusText = (TextView) findViewById(ResourceHelper.getViewId(this, "mg_logining_tv"));
 		statusText.setText(Util.getValueFromSharedPreferencesSave("mg_prefix_username", context));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timeoutHandler != null && timeoutRunnable != null) {
+			timeoutHandler.removeCallbacks(timeoutRunnable);
+		}
+	}
 	
 }

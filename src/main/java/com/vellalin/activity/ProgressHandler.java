@@ -3,6 +3,8 @@ package com.vellalin.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.vellalin.utils.Util;
+
 class ProgressHandler extends Handler {
     
     final MGInitActivity activity;
@@ -20,6 +22,12 @@ class ProgressHandler extends Handler {
                 break;
             case 111:
                 activity.progressDialog2.setProgress(activity.downloadProgress);
+                break;
+            case 112: // 下载失败，重新提示更新
+                activity.progressDialog2.cancel();
+                activity.downloadProgress = 0;
+                Util.alert(activity.context, "下载失败，请检查网络");
+                activity.showUpdateDialog();
                 break;
         }
     }

@@ -31,7 +31,7 @@ public class ApiClient {
 		if ("1".equals(isTest)) {
 			baseUrl = "http://test.api.example:8080";
 		} else {
-			baseUrl = "http://app.api.example:8080";
+			baseUrl = "https://app.api.example:8080";
 		}
 		httpClient = new HttpClient(context, appId, appKey);
 	}
@@ -42,7 +42,7 @@ public class ApiClient {
 	 * @param context 上下文
 	 * @return ApiClient
 	 */
-	public static ApiClient getInstance(Context context, String appId, String appKey) {
+	public static synchronized ApiClient getInstance(Context context, String appId, String appKey) {
 		if (instance == null) {
 			instance = new ApiClient(context, appId, appKey);
 		}

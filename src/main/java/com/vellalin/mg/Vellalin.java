@@ -76,7 +76,11 @@ public class Vellalin extends MGBaseAbstract {
 		try {
 			apiResponse = apiClient.putResponse("/vellalin2/gameUser/logout.json",
 					params);
-			if ("000".equals(apiResponse.resultCode)) {
+			if (apiResponse == null) {
+				if (sl != null) {
+					sl.onError(new Error("服务器无响应"));
+				}
+			} else if ("000".equals(apiResponse.resultCode)) {
 				if (sl != null) {
 					sl.onComplete(new Bundle());
 				}
@@ -106,7 +110,7 @@ public class Vellalin extends MGBaseAbstract {
 		if(debug) {
 			url = "http://test.paygate.example:8080/pay/payment.jsp";
 		} else {
-			url = "http://app.paygate.example:8080/pay/payment.jsp";
+			url = "https://app.paygate.example:8080/pay/payment.jsp";
 		}
 		if (context.checkCallingOrSelfPermission(Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
 			Util.alert(context, "Application require permission to access the Internet");

@@ -246,12 +246,16 @@ public class SDKProtocol
         try{
 
             // available() is taken as the whole file length and one read fills the buffer; any
-            // failure yields "", and the stream is never closed.
+            // failure yields "".
             InputStream in = sContext.getResources().getAssets().open("qudao.txt");
-            int lenght = in.available();
-            byte[]  buffer=new byte[lenght];
-            in.read(buffer);
-            result = EncodingUtils.getString(buffer, "UTF-8");
+            try {
+                int lenght = in.available();
+                byte[]  buffer=new byte[lenght];
+                in.read(buffer);
+                result = EncodingUtils.getString(buffer, "UTF-8");
+            } finally {
+                in.close();
+            }
         }catch(Exception e){
             e.printStackTrace();
         }

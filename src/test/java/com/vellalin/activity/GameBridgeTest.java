@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
@@ -60,6 +61,15 @@ public class GameBridgeTest extends Game {
 		assertNotNull(init.updateInfo);
 		assertFalse(init.updateInfo.hasUpdate);
 		assertFalse(init.isFinishing());
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertTrue(init.isFinishing());
+
+		// no network: no version check, and the splash still closes after 2 s
+		shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		init = open(MGInitActivity.class, intent);
+		idle();
+		assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
+		assertNull(init.updateInfo);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertTrue(init.isFinishing());
 	}
@@ -164,6 +174,10 @@ public class GameBridgeTest extends Game {
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
 		assertEquals(1000 * 1000L, alarm.getTriggerAtMs());
 		assertEquals(24 * 60 * 60 * 1000L, alarm.getIntervalMs());
+		PlatformUtilities.AddLocalNotification("k", 5, "体力礼包", 1, 2000);
+		daily.withIntent(shadowOf(game).getNextStartedService()).startCommand(0, 3);
+		alarm = alarms.getNextScheduledAlarm();
+		assertEquals("体力礼包", shadowOf(alarm.operation).getSavedIntent().getStringExtra("msg"));
 
 		PlatformUtilities.ClearAllLocalNotifications();
 		assertEquals(PushService.class.getName(), shadowOf(game).getNextStoppedService().getComponent().getClassName());
@@ -180,6 +194,11 @@ public class GameBridgeTest extends Game {
 		String path = PlatformUtilities.getWritablePath();
 		assertTrue(path.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath()));
 		assertTrue(path.endsWith("/com.example.xjoy_kudong.dmsg/"));
+		assertTrue(PlatformUtilities.createPath("res/img"));
+		assertTrue(new File(path + "res/img").isDirectory());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		path = PlatformUtilities.getWritablePath();
+		assertTrue(path, path.startsWith(game.getFilesDir().getAbsolutePath()));
 		assertTrue(PlatformUtilities.createPath("res/img"));
 		assertTrue(new File(path + "res/img").isDirectory());
 		assertEquals("酷动", PlatformUtilities.getAppProperty("app_name", ""));

@@ -44,7 +44,7 @@ public class RegisterTest extends Game {
 
 		CheckBox show = (CheckBox) register.findViewById(R.id.mg_user_show_passord);
 		show.setChecked(true);
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, register.passwordInput.getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, register.passwordInput.getInputType());
 		show.setChecked(false);
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, register.passwordInput.getInputType());
 

@@ -46,10 +46,21 @@ public class SdkServiceTest extends Game {
 	@Test
 	public void versionUpdateDownloadsAndInstalls() throws Exception {
 		server.publishVersion("2.0", 2, true, "kudong2");
-		checkVersion();
+		MGInitActivity failed = checkVersion();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("发现新版本:V2.0/2", shadowOf(dialog).getMessage().toString());
 		assertFalse(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
+		// the server has no kudong2.apk: the download fails, is told, and the update is offered again
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		for (int i = 0; i < 100 && failed.progressDialog2.isShowing(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertEquals("下载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertFalse(failed.progressDialog2.isShowing());
+		assertEquals("发现新版本:V2.0/2", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		assertNull(nextStarted());
 
 		server.publishVersion("2.1", 3, false, "kudong3");
 		server.putFile("kudong3.apk", new byte[3000]);
@@ -149,6 +160,7 @@ public class SdkServiceTest extends Game {
 			}
 
 			public void onError(Error error) {
+				answers.add("error " + error.getMessage());
 			}
 		};
 		Vellalin sdk = (Vellalin) MGBaseAbstract.getInstance(Vellalin.class, game, "YOUR_APP_ID", "YOUR_APP_KEY");
@@ -156,5 +168,11 @@ public class SdkServiceTest extends Game {
 		assertEquals("", Util.getValueFromSharedPreferencesSave("mg_prefix_username", game));
 		sdk.mgLogout(game, listener);
 		assertEquals("[complete, 未登录]", answers.toString());
+
+		login("player1", "secret1");
+		server.stop();
+		sdk.mgLogout(game, listener);
+		assertEquals("[complete, 未登录, error 服务器无响应]", answers.toString());
+		assertEquals("", Util.getValueFromSharedPreferencesSave("mg_prefix_username", game));
 	}
 }
