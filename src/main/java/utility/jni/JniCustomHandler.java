@@ -85,7 +85,7 @@ public class JniCustomHandler extends Handler {
 				dialog.setPositiveButton("取消", new DialogInterface.OnClickListener() {
 					
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
 				dialog.setNegativeButton("请链接网络", new DialogInterface.OnClickListener() {
@@ -161,10 +161,10 @@ public class JniCustomHandler extends Handler {
 		}
 		// The dismiss message fires on every dismissal, including after a button click, so native
 		// code receives the dismiss callback after the button callback.
-		Message dissmissMsg = sHandler.obtainMessage();
-		dissmissMsg.what = HANDLER_DISMISS_ALERT;
-		dissmissMsg.arg1 = dm.index;
-		alert.setDismissMessage(dissmissMsg);
+		Message dismissMsg = sHandler.obtainMessage();
+		dismissMsg.what = HANDLER_DISMISS_ALERT;
+		dismissMsg.arg1 = dm.index;
+		alert.setDismissMessage(dismissMsg);
 		alert.show();
 	}
 }

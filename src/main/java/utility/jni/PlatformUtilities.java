@@ -163,9 +163,9 @@ public class PlatformUtilities {
 	}
 
 	public static void hideOSProgressHUD() {
-		Message mes = new Message();
-		mes.what = 3;
-		handler.sendMessage(mes);
+		Message msg = new Message();
+		msg.what = 3;
+		handler.sendMessage(msg);
 	}
 
 	/**
@@ -175,8 +175,8 @@ public class PlatformUtilities {
 		String value = "";
 		if (path.equals("")) {
 			try {  
-				int key_value = sContext.getResources().getIdentifier(key, "string", sContext.getPackageName());
-				value = sContext.getResources().getString(key_value);
+				int stringId = sContext.getResources().getIdentifier(key, "string", sContext.getPackageName());
+				value = sContext.getResources().getString(stringId);
 			} catch(Exception e) {
 
 			}
@@ -220,13 +220,13 @@ public class PlatformUtilities {
 			return availableBlocks * blockSize;
 		}
 		public static String getDownloadPath(){
-			String DOWNLOAD_PATH = "";
+			String downloadPath = "";
 			// The literal "mounted" is the value of MEDIA_MOUNTED, so this matches existSDCard.
 			if ("mounted".equals(Environment.getExternalStorageState()))
-				DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+pkName+File.separator;
+				downloadPath = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+pkName+File.separator;
 			else 
-				DOWNLOAD_PATH = sContext.getFilesDir().getAbsolutePath()+File.separator+pkName+File.separator;
-			return DOWNLOAD_PATH;
+				downloadPath = sContext.getFilesDir().getAbsolutePath()+File.separator+pkName+File.separator;
+			return downloadPath;
 		}
 
 		public static void showDialog(String message) {

@@ -12,7 +12,7 @@ public class PushService extends Service {
 	long notiTime;
 	int value;
 	String msg;
-	AlarmManager aManager;
+	AlarmManager alarmManager;
 	PendingIntent pendingIntent;
 	
 	@Override
@@ -31,20 +31,20 @@ public class PushService extends Service {
 		notiTime = intent.getExtras().getLong("notiTime");
 		value = intent.getExtras().getInt("value");
 		msg = intent.getExtras().getString("msg");
-		aManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-		Intent intent1 = new Intent("android.alarm.demo.action");
-		intent1.putExtra("value",value);
-		intent1.putExtra("msg", msg);
+		alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+		Intent alarmIntent = new Intent("android.alarm.demo.action");
+		alarmIntent.putExtra("value",value);
+		alarmIntent.putExtra("msg", msg);
 		// Request code 0 and the same action mean each call reuses one PendingIntent, updated with
 		// the new extras, so a new alarm replaces the previous one.
-		pendingIntent = PendingIntent.getBroadcast(PushService.this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+		pendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// 0 broadcasts at once; 1 schedules a daily alarm; other values schedule nothing.
 		if (repeatInterval ==0) {
-			sendBroadcast(intent1);
+			sendBroadcast(alarmIntent);
 		}
 		else if (repeatInterval == 1) {
 			// notiTime is in seconds; repeats once a day
-			aManager.setRepeating(AlarmManager.RTC, notiTime*1000, (long)(24*60*60*1000), pendingIntent);
+			alarmManager.setRepeating(AlarmManager.RTC, notiTime*1000, (long)(24*60*60*1000), pendingIntent);
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -52,8 +52,8 @@ public class PushService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		// Cancels only the most recent pending intent.
-		if (aManager != null) {
-			aManager.cancel(pendingIntent);
+		if (alarmManager != null) {
+			alarmManager.cancel(pendingIntent);
 		}
 	}
 }

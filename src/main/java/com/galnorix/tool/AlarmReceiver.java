@@ -15,31 +15,31 @@ import com.example.xjoy_kudong.dmsg.KuDongActivity;
 public class AlarmReceiver extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent alarmIntent) {
 		// Resources are looked up by name, so "app_name" and "xjoy_icon" must exist in the host
 		// package; a missing one returns id 0 and getString(0) throws.
-		int id = paramContext.getResources().getIdentifier("app_name",
-				"string", paramContext.getPackageName());
-		int id_icon = paramContext.getResources().getIdentifier("xjoy_icon",
-				"drawable", paramContext.getPackageName());
-		String title = paramContext.getResources().getString(id);
-		String content = paramIntent.getStringExtra("msg");
+		int titleId = context.getResources().getIdentifier("app_name",
+				"string", context.getPackageName());
+		int iconId = context.getResources().getIdentifier("xjoy_icon",
+				"drawable", context.getPackageName());
+		String title = context.getResources().getString(titleId);
+		String content = alarmIntent.getStringExtra("msg");
 		// The "value" extra is the notification id; a repeated value replaces the earlier
 		// notification, and a missing one defaults to 0.
-		int vaule = paramIntent.getIntExtra("value", 0);
+		int notificationId = alarmIntent.getIntExtra("value", 0);
 		if ("android.alarm.demo.action"
-				.equals(paramIntent.getAction())) {
-			NotificationManager manager = (NotificationManager) paramContext
+				.equals(alarmIntent.getAction())) {
+			NotificationManager manager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			Notification n = new Notification(id_icon, title,
+			Notification n = new Notification(iconId, title,
 					System.currentTimeMillis());
 
-			Intent intent = new Intent(paramContext, KuDongActivity.class);
-			PendingIntent contentIntent = PendingIntent.getActivity(paramContext,
+			Intent intent = new Intent(context, KuDongActivity.class);
+			PendingIntent contentIntent = PendingIntent.getActivity(context,
 					0, intent, 0);
-			n.setLatestEventInfo(paramContext, title, content, contentIntent);
+			n.setLatestEventInfo(context, title, content, contentIntent);
 			n.flags |= Notification.FLAG_AUTO_CANCEL;
-			manager.notify(vaule, n);
+			manager.notify(notificationId, n);
 		}
 
 	}

@@ -34,11 +34,11 @@ public class WelDialog extends Dialog {
 		LayoutInflater inflater = LayoutInflater.from(context);  
 		
 		// The "starting_splash" layout must have an ImageView as its root, or this cast throws.
-		ImageView starting_splash = (ImageView) inflater.inflate(
+		ImageView splash = (ImageView) inflater.inflate(
 				context.getResources().getIdentifier("starting_splash", "layout",
 						context.getPackageName()), null);
 
-		setContentView(starting_splash);
+		setContentView(splash);
 		Window window = getWindow();
 		window.setLayout(-1, -1);
 	}

@@ -39,7 +39,7 @@ class ApkDownloadThread extends Thread {
 
             int length = (int) entity.getContentLength();
 
-            activity.progressDialog2.setMax(length);
+            activity.downloadProgressDialog.setMax(length);
 
             InputStream is = entity.getContent();
             FileOutputStream fileOutputStream = null;

@@ -42,7 +42,7 @@ class AutoLoginTask extends BaseTask {
             ApiClient apiClient = ApiClient.getInstance(activity.context, activity.appId, activity.appKey);
             String path = "/vellalin2/gameUser/login.json";
             ApiResponse response = apiClient.requestResponse(path, data);
-            activity.accountName = response.errorMessage;
+            activity.responseMessage = response.errorMessage;
 
             if ("000".equals(response.resultCode)) {
 

@@ -14,12 +14,12 @@ class ConfirmDownloadListener implements android.content.DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 显示下载进度条
-        activity.progressDialog2 = new ProgressDialog(activity.context);
-        activity.progressDialog2.setCanceledOnTouchOutside(false);
+        activity.downloadProgressDialog = new ProgressDialog(activity.context);
+        activity.downloadProgressDialog.setCanceledOnTouchOutside(false);
 
-        activity.progressDialog2.setTitle("正在下载");
-        activity.progressDialog2.setMessage("请稍候...");
-        activity.progressDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        activity.downloadProgressDialog.setTitle("正在下载");
+        activity.downloadProgressDialog.setMessage("请稍候...");
+        activity.downloadProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
         activity.startDownload();
     }

@@ -27,13 +27,13 @@ class LoginResultHandler extends UpdateCallback {
             MGLoginActivity.loginCallback.onCannel();
             this.activity.finish();
         } else if (result == TaskResult.LOGIN_ERRORLOGINNAME) {
-            Util.alert(this.activity.context, this.activity.accountName);
+            Util.alert(this.activity.context, this.activity.responseMessage);
         } else if (result == TaskResult.LOGIN_DISABLE) {
-            Util.alert(this.activity.context, this.activity.accountName);
+            Util.alert(this.activity.context, this.activity.responseMessage);
         } else if (result == TaskResult.GAME_IS_DISABLE) {
-            Util.alert(this.activity.context, this.activity.accountName);
+            Util.alert(this.activity.context, this.activity.responseMessage);
         } else {
-            MGLoginActivity.loginCallback.onVellalinError(new VellalinError(this.activity.accountName));
+            MGLoginActivity.loginCallback.onVellalinError(new VellalinError(this.activity.responseMessage));
             MGLoginActivity.loginCallback.onCannel();
             this.activity.finish();
         }

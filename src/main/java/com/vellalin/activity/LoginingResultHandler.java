@@ -26,13 +26,13 @@ class LoginingResultHandler extends UpdateCallback {
             MGLoginingActivity.loginCallback.onCannel();
             this.activity.finish();
         } else if (result == TaskResult.LOGIN_ERRORLOGINNAME) {
-            Util.alert(this.activity.context, this.activity.accountName);
+            Util.alert(this.activity.context, this.activity.responseMessage);
         } else if (result == TaskResult.LOGIN_DISABLE) {
-            Util.alert(this.activity.context, this.activity.accountName);
+            Util.alert(this.activity.context, this.activity.responseMessage);
         } else if (result == TaskResult.GAME_IS_DISABLE) {
-            Util.alert(this.activity.context, this.activity.accountName);
+            Util.alert(this.activity.context, this.activity.responseMessage);
         } else {
-            MGLoginingActivity.loginCallback.onVellalinError(new VellalinError(this.activity.accountName));
+            MGLoginingActivity.loginCallback.onVellalinError(new VellalinError(this.activity.responseMessage));
             MGLoginingActivity.loginCallback.onCannel();
             this.activity.finish();
         }

@@ -35,7 +35,7 @@ public class MGInitActivity extends BaseActivity {
 	private UpdateCallback updateCallback = new CheckVersionTask(this);
 	
 	/* 下载 */
-	ProgressDialog progressDialog2;
+	ProgressDialog downloadProgressDialog;
 	int downloadProgress;
 	Handler handler = new ProgressHandler(this);
 	
@@ -60,7 +60,7 @@ public class MGInitActivity extends BaseActivity {
 	}
 	
 	protected void startDownload() {
-		progressDialog2.show();
+		downloadProgressDialog.show();
 		new ApkDownloadThread(this).start();
 	}
 	
@@ -122,8 +122,8 @@ public class MGInitActivity extends BaseActivity {
 		if (updateDialog != null) {
 			updateDialog.dismiss();
 		}
-		if (progressDialog2 != null) {
-			progressDialog2.dismiss();
+		if (downloadProgressDialog != null) {
+			downloadProgressDialog.dismiss();
 		}
 	}
 	

@@ -39,7 +39,7 @@ public class MGLoginActivity extends BaseActivity {
 	String appId;
 	String appKey;
 	Bundle savedState;
-	String accountName;
+	String responseMessage;
 	
 	EditText accountInput;
 	EditText passwordInput;
@@ -75,9 +75,9 @@ public class MGLoginActivity extends BaseActivity {
 	 */
 	protected void attemptLogin() {
 		String account = accountInput.getText().toString();
-		String passwrod = passwordInput.getText().toString();
+		String password = passwordInput.getText().toString();
 		
-		if (isValidUsername(account) && isValidPassword(passwrod) && (loginTask == null || loginTask.getStatus() != AsyncTask.Status.RUNNING)) {
+		if (isValidUsername(account) && isValidPassword(password) && (loginTask == null || loginTask.getStatus() != AsyncTask.Status.RUNNING)) {
 			loginTask = new ManualLoginTask(this);
 			loginTask.setCallback(loginTaskCallback);
 			loginTask.execute();
@@ -102,11 +102,11 @@ public class MGLoginActivity extends BaseActivity {
 	/**
 	 * 验证密码是否合法有效
 	 */
-	public boolean isValidPassword(String pwssword) {
+	public boolean isValidPassword(String password) {
 		boolean valid = false;
-		if (TextUtils.isEmpty(pwssword)) {
+		if (TextUtils.isEmpty(password)) {
 			Util.alert(context, "请输入密码");
-		} else if (pwssword.length() < 1 || pwssword.length() > 16) {
+		} else if (password.length() < 1 || password.length() > 16) {
 			Util.alert(context, "密码长度为1-16位");
 		} else {
 			valid = true;

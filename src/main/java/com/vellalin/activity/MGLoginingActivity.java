@@ -23,7 +23,7 @@ public class MGLoginingActivity extends Activity {
 	Context context;
 	String appId;
 	String appKey;
-	String accountName;
+	String responseMessage;
 	Bundle savedState;
 	
 	private boolean landscape;

@@ -50,11 +50,11 @@ public class MGRegisterActivity extends BaseActivity {
 	/**
 	 * 验证用户名以字母打头，后是字母、数字、点或下划线，最长10位
 	 */
-	private boolean isValidUsernameFormat(String character){
+	private boolean isValidUsernameFormat(String username){
 		boolean result = false; // 验证结果
 		String regex = "^[a-zA-Z]{1}([a-zA-Z0-9]|[._]){0,9}$";
 		Pattern pattern = Pattern.compile(regex);
-		Matcher matcher = pattern.matcher(character);
+		Matcher matcher = pattern.matcher(username);
 		
 		// 字符串是否与正则表达式相匹配
 		result = matcher.find();
@@ -66,9 +66,9 @@ public class MGRegisterActivity extends BaseActivity {
 	 */
 	protected void attemptRegister() {
 		String account = this.accountInput.getText().toString();
-		String passwrod = this.passwordInput.getText().toString();
+		String password = this.passwordInput.getText().toString();
 		
-		if (isValidUsername(account) && isValidPassword(passwrod)
+		if (isValidUsername(account) && isValidPassword(password)
 				&& (registerTask == null || registerTask.getStatus() != AsyncTask.Status.RUNNING)) {
 			registerTask = new RegisterTask(this);
 			registerTask.setCallback(taskCallback);
@@ -99,11 +99,11 @@ public class MGRegisterActivity extends BaseActivity {
 	/**
 	 * 验证密码是否合法有效
 	 */
-	public boolean isValidPassword(String pwssword) {
+	public boolean isValidPassword(String password) {
 		boolean valid = false;
-		if (TextUtils.isEmpty(pwssword)) {
+		if (TextUtils.isEmpty(password)) {
 			Util.alert(context, "请输入密码");
-		} else if (pwssword.length() < 6 || pwssword.length() > 16) {
+		} else if (password.length() < 6 || password.length() > 16) {
 			Util.alert(context, "密码长度应为6-16位");
 		} else {
 			valid  = true;

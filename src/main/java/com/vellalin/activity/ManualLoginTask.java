@@ -45,7 +45,7 @@ class ManualLoginTask extends BaseTask {
             ApiClient apiClient = ApiClient.getInstance(this.activity.context, this.activity.appId, this.activity.appKey);
             String path = "/vellalin2/gameUser/login.json";
             ApiResponse response = apiClient.requestResponse(path, data);
-            this.activity.accountName = response.errorMessage;
+            this.activity.responseMessage = response.errorMessage;
 
             if ("000".equals(response.resultCode)) {
 

@@ -17,14 +17,14 @@ class ProgressHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 110:
-                activity.progressDialog2.cancel();
+                activity.downloadProgressDialog.cancel();
                 activity.installApk();
                 break;
             case 111:
-                activity.progressDialog2.setProgress(activity.downloadProgress);
+                activity.downloadProgressDialog.setProgress(activity.downloadProgress);
                 break;
             case 112: // 下载失败，重新提示更新
-                activity.progressDialog2.cancel();
+                activity.downloadProgressDialog.cancel();
                 activity.downloadProgress = 0;
                 Util.alert(activity.context, "下载失败，请检查网络");
                 activity.showUpdateDialog();

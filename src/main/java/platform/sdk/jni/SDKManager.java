@@ -10,7 +10,7 @@ public class SDKManager
 {
 	public static interface SDKInterface {
 		public void initSDK();
-		public int login(String loginType);
+		public int login(String serverId);
 		public int loginSuccess(HashMap<String, String> param);
 		public int recharge(HashMap<String, String> param);
 		public void showExitDialog();

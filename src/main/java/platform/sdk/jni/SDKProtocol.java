@@ -86,7 +86,7 @@ public class SDKProtocol
 	
 	/**
 	 * Returns -1 when init has not run; with no "server_id" key the server defaults to "1", and
-	 * that server id is what gets passed as loginType.
+	 * that server id is what gets passed to login.
 	 */
 	public static int login(final SDKProtocolParamElement[] param) {
 		if (sContext != null) {
@@ -173,7 +173,7 @@ public class SDKProtocol
 	private native static void nativeOnLoginSuccess(final SDKProtocolParamElement[] param);
 	private native static void nativeOnLoginFailed(String error,final SDKProtocolParamElement[] param);
 	private native static void nativeOnChargeSuccess(final SDKProtocolParamElement[] param);
-	private native static void nativeOnChargeFailed(String errr,final SDKProtocolParamElement[] param);
+	private native static void nativeOnChargeFailed(String error,final SDKProtocolParamElement[] param);
 	private native static void nativeOnLogoff();
 	private native static void nativeOnPageClosed(final SDKProtocolParamElement[] param);
 	
@@ -228,17 +228,17 @@ public class SDKProtocol
 	 * all (caught as a NullPointerException).
 	 */
 	public static String getValue() {
-		String channle = "";
+		String channel = "";
 		try {
 			ApplicationInfo ai = sContext.getPackageManager().getApplicationInfo(
 					sContext.getPackageName(), PackageManager.GET_META_DATA);
-			channle = ai.metaData.getString("channle");
+			channel = ai.metaData.getString("channle");
 		} catch (PackageManager.NameNotFoundException e) {
 
 		} catch (NullPointerException e) {
 
 		}
-		return channle;
+		return channel;
 	}
 
     public static String getFromAssets(){
@@ -249,8 +249,8 @@ public class SDKProtocol
             // failure yields "".
             InputStream in = sContext.getResources().getAssets().open("qudao.txt");
             try {
-                int lenght = in.available();
-                byte[]  buffer=new byte[lenght];
+                int length = in.available();
+                byte[]  buffer=new byte[length];
                 in.read(buffer);
                 result = EncodingUtils.getString(buffer, "UTF-8");
             } finally {

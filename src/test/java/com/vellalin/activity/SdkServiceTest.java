@@ -53,12 +53,12 @@ public class SdkServiceTest extends Game {
 		// the server has no kudong2.apk: the download fails, is told, and the update is offered again
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		for (int i = 0; i < 100 && failed.progressDialog2.isShowing(); i++) {
+		for (int i = 0; i < 100 && failed.downloadProgressDialog.isShowing(); i++) {
 			Thread.sleep(50);
 			idle();
 		}
 		assertEquals("下载失败，请检查网络", ShadowToast.getTextOfLatestToast());
-		assertFalse(failed.progressDialog2.isShowing());
+		assertFalse(failed.downloadProgressDialog.isShowing());
 		assertEquals("发现新版本:V2.0/2", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		assertNull(nextStarted());
 
@@ -75,8 +75,8 @@ public class SdkServiceTest extends Game {
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(3000, Files.size(apk.toPath()));
-		assertEquals(3000, init.progressDialog2.getProgress());
-		assertFalse(init.progressDialog2.isShowing());
+		assertEquals(3000, init.downloadProgressDialog.getProgress());
+		assertFalse(init.downloadProgressDialog.isShowing());
 	}
 
 	@Test

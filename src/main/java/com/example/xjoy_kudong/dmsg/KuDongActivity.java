@@ -81,9 +81,9 @@ public class KuDongActivity extends Cocos2dxActivity implements SDKManager.SDKIn
 				}
 				break;
 			case 1:
-				DownLoadDialog viersionDialog = new DownLoadDialog(
+				DownLoadDialog versionDialog = new DownLoadDialog(
 						KuDongActivity.this, (String) msg.obj);
-				viersionDialog.show();
+				versionDialog.show();
 				break;
 
 			default:
@@ -168,7 +168,7 @@ public class KuDongActivity extends Cocos2dxActivity implements SDKManager.SDKIn
 	}
 
 	@Override
-	public int login(String server_id) {
+	public int login(String serverId) {
 		// Returns 0 at once. The result arrives later through SDKProtocol.onLoginSuccess, and only
 		// on success; cancel and errors just show an alert or nothing.
 		KuDongActivity.this.runOnUiThread(new Runnable() {
@@ -310,7 +310,7 @@ public class KuDongActivity extends Cocos2dxActivity implements SDKManager.SDKIn
 	}
 
 	@Override
-	public void gameServerSelected(int paramInt, String paramString) {
+	public void gameServerSelected(int serverId, String serverName) {
 
 	}
 
