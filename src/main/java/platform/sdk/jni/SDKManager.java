@@ -14,7 +14,7 @@ public class SDKManager
 		public int loginSuccess(HashMap<String, String> param);
 		public int recharge(HashMap<String, String> param);
 		public void showExitDialog();
-		public void enterEnter();
+		public void enterCenterPlatform();
 		public void gameServerSelected(int serverId, String serverName);
 	}
 
@@ -60,12 +60,12 @@ public class SDKManager
         isValid = valid;
     }
 
-    public boolean ismIsBlockReturnKey() {
+    public boolean isBlockReturnKey() {
 		return mIsBlockReturnKey;
 	}
 
-	public void setmIsBlockReturnKey(boolean mIsBlockReturnKey) {
-		this.mIsBlockReturnKey = mIsBlockReturnKey;
+	public void setBlockReturnKey(boolean blockReturnKey) {
+		mIsBlockReturnKey = blockReturnKey;
 	}
 
 	/**

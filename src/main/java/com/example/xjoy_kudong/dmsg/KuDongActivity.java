@@ -162,7 +162,7 @@ public class KuDongActivity extends Cocos2dxActivity implements SDKManager.SDKIn
 		manager.setHasCenterPlatform(false);
 		manager.setHasBBS(false);
 		manager.setLogined(false);
-		manager.setmIsBlockReturnKey(false);
+		manager.setBlockReturnKey(false);
 		manager.setValid(true);
 		manager.setCheckVersion(true);
 	}
@@ -315,7 +315,7 @@ public class KuDongActivity extends Cocos2dxActivity implements SDKManager.SDKIn
 	}
 
 	@Override
-	public void enterEnter() {
+	public void enterCenterPlatform() {
 
 	}
 
