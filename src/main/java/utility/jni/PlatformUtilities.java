@@ -221,8 +221,7 @@ public class PlatformUtilities {
 		}
 		public static String getDownloadPath(){
 			String downloadPath = "";
-			// The literal "mounted" is the value of MEDIA_MOUNTED, so this matches existSDCard.
-			if ("mounted".equals(Environment.getExternalStorageState()))
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 				downloadPath = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+pkName+File.separator;
 			else 
 				downloadPath = sContext.getFilesDir().getAbsolutePath()+File.separator+pkName+File.separator;

@@ -44,7 +44,7 @@ public class PushService extends Service {
 		}
 		else if (repeatInterval == 1) {
 			// notiTime is in seconds; repeats once a day
-			alarmManager.setRepeating(AlarmManager.RTC, notiTime*1000, (long)(24*60*60*1000), pendingIntent);
+			alarmManager.setRepeating(AlarmManager.RTC, notiTime*1000, AlarmManager.INTERVAL_DAY, pendingIntent);
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}

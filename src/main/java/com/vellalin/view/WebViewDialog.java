@@ -8,6 +8,7 @@ import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebChromeClient;
@@ -28,7 +29,7 @@ public class WebViewDialog extends Dialog {
     private String url;
     private FrameLayout container;
     private Context context;
-    private static final FrameLayout.LayoutParams matchParent = new FrameLayout.LayoutParams(-1, -1);
+    private static final FrameLayout.LayoutParams matchParent = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     private boolean landscape;
     private WebViewClient webViewClient;
 
@@ -76,7 +77,7 @@ public class WebViewDialog extends Dialog {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(false);
         frameLayout.addView(webView);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1,-1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         frameLayout.setLayoutParams(layoutParams);
         return frameLayout;
     }
@@ -84,9 +85,8 @@ public class WebViewDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before any content is
-        // added.
-        requestWindowFeature(1);
+        // The feature has to be requested before any content is added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Casting context to Activity means this dialog must be built with an Activity, not an
         // application context.
         if(landscape)
@@ -98,7 +98,7 @@ public class WebViewDialog extends Dialog {
         initWebView();
         container.setLayoutParams(matchParent);
         getContext().setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
-        addContentView(container, new FrameLayout.LayoutParams(-1,-1));
+        addContentView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
 }
