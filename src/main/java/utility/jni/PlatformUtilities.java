@@ -73,7 +73,6 @@ public class PlatformUtilities {
 	}
 	
 	public static void setApplicationBadgeNumber(int nNumber) {
-		return;
 	}
 
 	public static String getBundleVersion() {
@@ -89,8 +88,7 @@ public class PlatformUtilities {
 	}
 
 	public static String getWritablePath() {
-		String storagePath = getDownloadPath();
-		return storagePath;
+		return getDownloadPath();
 	}
 
 	/**
@@ -190,8 +188,8 @@ public class PlatformUtilities {
 	
 	//获取SDCard是否存在
 		public static boolean existSDCard() {
-			if (android.os.Environment.getExternalStorageState().equals(
-					android.os.Environment.MEDIA_MOUNTED)) 
+			if (Environment.getExternalStorageState().equals(
+					Environment.MEDIA_MOUNTED)) 
 				return true;
 			else
 				return false;

@@ -40,7 +40,7 @@ public class AccountListAdapter extends CursorAdapter {
         long id = cursor.getLong(idColumn);
         String username = cursor.getString(usernameColumn);
 
-        holder.nameView.setText(cursor.getString(usernameColumn));
+        holder.nameView.setText(username);
         holder.deleteButton.setOnClickListener(new AccountDeleteListener(this, id, username));
     }
 

@@ -47,8 +47,7 @@ class AutoLoginTask extends BaseTask {
             if ("000".equals(response.resultCode)) {
 
                 if (!response.gameDisabled) {
-                    PasswordCipher cipher_2 = new PasswordCipher();
-                    String keepPassword = cipher_2.encrypt(password, activity.appKey);
+                    String keepPassword = cipher.encrypt(password, activity.appKey);
 
                     activity.savedState = AccountHelper.createLoginBundle(response, activity.appId, keepPassword);
 

@@ -22,8 +22,7 @@ class CheckVersionTask extends UpdateCallback {
     @Override
     public void onTaskComplete(BaseTask task, TaskResult result) {
         if (activity.updateInfo == null || !activity.updateInfo.hasUpdate) {
-            Handler finishHandle = new Handler();
-            finishHandle.postDelayed(new FinishActivityRunnable(this), 2000);
+            new Handler().postDelayed(new FinishActivityRunnable(this), 2000);
         } else {
             this.activity.showUpdateDialog();
         }

@@ -3,7 +3,7 @@ package com.vellalin.activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-class ConfirmDownloadListener implements android.content.DialogInterface.OnClickListener {
+class ConfirmDownloadListener implements DialogInterface.OnClickListener {
     
     final MGInitActivity activity;
     

@@ -72,7 +72,7 @@ public class MGInitActivity extends BaseActivity {
 		try {
 			apkfile = new File(Environment.getExternalStorageDirectory().getPath() + "/mogu/cache/", updateInfo.apkName + ".apk");
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath() + "/mogu/cache/", updateInfo.apkName + ".apk")), "application/vnd.android.package-archive");
+			intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
 			context.startActivity(intent);
 		} catch (Exception e) {
 			if (apkfile != null) {

@@ -51,14 +51,12 @@ public class MGRegisterActivity extends BaseActivity {
 	 * 验证用户名以字母打头，后是字母、数字、点或下划线，最长10位
 	 */
 	private boolean isValidUsernameFormat(String username){
-		boolean result = false; // 验证结果
 		String regex = "^[a-zA-Z]{1}([a-zA-Z0-9]|[._]){0,9}$";
 		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(username);
 		
 		// 字符串是否与正则表达式相匹配
-		result = matcher.find();
-		return result;
+		return matcher.find();
 	}
 	
 	/**

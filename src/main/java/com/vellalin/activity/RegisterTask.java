@@ -35,7 +35,7 @@ class RegisterTask extends BaseTask {
 			String password = activity.passwordInput.getText().toString(); // 明文密码
 			
 			/* 封装请求参数 */
-			Map data = new HashMap();
+			Map<String, String> data = new HashMap<String, String>();
 			data.put("game_user_name", account);
 			data.put("game_user_password", Hasher.hash(password));
 			

@@ -3,7 +3,7 @@ package com.vellalin.activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-class StartDownloadListener implements android.content.DialogInterface.OnClickListener {
+class StartDownloadListener implements DialogInterface.OnClickListener {
     
     final MGInitActivity activity;
     

@@ -13,12 +13,11 @@ import com.vellalin.listener.PaymentListener;
 
 class PaymentWebClient extends WebViewClient {
 
-	Vellalin vellalin; // Enclosing instance reference
+	Vellalin vellalin;
 	private Dialog dialog ;
 	ProgressDialog loadingDialog ;
 	private PaymentListener listener ;
 
-	// Constructor
 	public PaymentWebClient(Vellalin vellalin,  PaymentListener listener , Dialog dialog) {
 		super();
 		this.vellalin = vellalin ;

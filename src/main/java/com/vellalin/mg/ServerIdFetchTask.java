@@ -10,10 +10,9 @@ import java.util.Map;
 
 class ServerIdFetchTask extends AsyncTask<String, Void, Void> {
 
-	Vellalin vellalin ; // Enclosing instance reference
+	Vellalin vellalin ;
 	Context context ;
 
-	// Constructor
 	ServerIdFetchTask(Vellalin vellalin, Context context) {
 		super();
 		this.vellalin = vellalin ;

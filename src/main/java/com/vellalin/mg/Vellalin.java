@@ -105,8 +105,8 @@ public class Vellalin extends MGBaseAbstract {
 
 	@Override
     public void mgPayment(Context context, PaymentTO pto, PaymentListener pl) {
-		String url = context.getString(ResourceHelper.getStringId(context, "mg_debug_mode"));
-		boolean debug = "1".equals(url);
+		boolean debug = "1".equals(context.getString(ResourceHelper.getStringId(context, "mg_debug_mode")));
+		String url;
 		if(debug) {
 			url = "http://test.paygate.example:8080/pay/payment.jsp";
 		} else {

@@ -72,8 +72,7 @@ public class SDKProtocol
 	 * reads.
 	 */
 	public static String getAgentId(){
-        String channel = getFromAssets();
-        return channel;
+        return getFromAssets();
 	}
 	
 	public static void setIsOpenRecharge(boolean isOpen) {

@@ -220,13 +220,9 @@ public class KuDongActivity extends Cocos2dxActivity implements SDKManager.SDKIn
 	}
 
 	private static String makeSerial() {
-		UUID uuid;
-		String sn;
-		uuid = UUID.randomUUID();
-		sn = uuid.toString();
-		sn = new StringBuilder("kudong").append(sn.replace("-", "").trim())
+		String sn = UUID.randomUUID().toString();
+		return new StringBuilder("kudong").append(sn.replace("-", "").trim())
 				.toString();
-		return sn;
 	}
 
 	@Override
