@@ -20,7 +20,7 @@ public class JniCustomHandler extends Handler {
 	 */
 	public static final int HANDLER_SHOW_ALERT = 983041;
 	public static final int HANDLER_DISMISS_ALERT = 983042;
-	public static final int HANDLER_DISMISS_SHOWDIALOG = 983043;
+	public static final int HANDLER_SHOW_NETWORK_DIALOG = 983043;
 
 	public static class OnLoadingCallback {
 		protected Activity mActivity = null;
@@ -73,22 +73,22 @@ public class JniCustomHandler extends Handler {
 		case HANDLER_DISMISS_ALERT:
 			JniCustomHelper.OnDismissAlert(msg.arg1);
 			break;
-		case HANDLER_DISMISS_SHOWDIALOG:
+		case HANDLER_SHOW_NETWORK_DIALOG:
 			// The sender puts a HashMap with keys title and message; any other type would throw
 			// ClassCastException here.
 			HashMap<String, String> map = (HashMap<String, String>) msg.obj;
 			// The network dialog is only built and shown once
-			if(null == dialog){
-				dialog = new AlertDialog.Builder(sContext);
-				dialog.setTitle(map.get("title"));
-				dialog.setMessage(map.get("message"));
-				dialog.setPositiveButton("取消", new DialogInterface.OnClickListener() {
+			if(null == networkDialog){
+				networkDialog = new AlertDialog.Builder(sContext);
+				networkDialog.setTitle(map.get("title"));
+				networkDialog.setMessage(map.get("message"));
+				networkDialog.setPositiveButton("取消", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-				dialog.setNegativeButton("请链接网络", new DialogInterface.OnClickListener() {
+				networkDialog.setNegativeButton("请链接网络", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -103,8 +103,8 @@ public class JniCustomHandler extends Handler {
 						}
 					}
 				});
-				dialog.create();
-				dialog.show();
+				networkDialog.create();
+				networkDialog.show();
 			}
 			
 			break;
@@ -113,7 +113,7 @@ public class JniCustomHandler extends Handler {
 		}
 	}
 	
-	AlertDialog.Builder dialog;
+	AlertDialog.Builder networkDialog;
 	
 	/**
 	 * Empty or null title and button labels fall back to defaults; the message text is used as

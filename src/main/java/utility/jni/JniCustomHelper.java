@@ -57,7 +57,7 @@ public class JniCustomHelper {
 		map.put("title", title);
 		map.put("message", message);
 		Message msg = mHandler.obtainMessage();
-		msg.what = JniCustomHandler.HANDLER_DISMISS_SHOWDIALOG;
+		msg.what = JniCustomHandler.HANDLER_SHOW_NETWORK_DIALOG;
 		msg.obj = map;
 		msg.sendToTarget();
 		return null != msg;

@@ -28,8 +28,8 @@ public class MGLoginingActivity extends Activity {
 	
 	private boolean landscape;
 	private TextView statusText;
-	private Handler timeoutHandler;
-	private Runnable timeoutRunnable;
+	private Handler loginDelayHandler;
+	private Runnable delayedLogin;
 	private BaseTask loginTask;
 	
 	/**
@@ -54,8 +54,8 @@ public class MGLoginingActivity extends Activity {
 	 * 跳转到蘑菇账号手动登录页面
 	 */
 	final void finishToLogin() {
-		if (timeoutHandler != null && timeoutRunnable != null) {
-			timeoutHandler.removeCallbacks(timeoutRunnable);
+		if (loginDelayHandler != null && delayedLogin != null) {
+			loginDelayHandler.removeCallbacks(delayedLogin);
 		}
 		if (loginTask != null && loginTask.getStatus() == AsyncTask.Status.RUNNING) {
 			loginTask.cancel(true);
@@ -94,9 +94,9 @@ public class MGLoginingActivity extends Activity {
 		
 		// 有网络连接时延迟执行
 		if (Util.checkNet(context)) {
-			timeoutHandler = new Handler();
-			timeoutRunnable = new RefreshRunnable(this);
-			timeoutHandler.postDelayed(timeoutRunnable, 2000);
+			loginDelayHandler = new Handler();
+			delayedLogin = new RefreshRunnable(this);
+			loginDelayHandler.postDelayed(delayedLogin, 2000);
 		}
 
 		statusText = (TextView) findViewById(ResourceHelper.getViewId(this, "mg_logining_tv"));
@@ -106,8 +106,8 @@ public class MGLoginingActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (timeoutHandler != null && timeoutRunnable != null) {
-			timeoutHandler.removeCallbacks(timeoutRunnable);
+		if (loginDelayHandler != null && delayedLogin != null) {
+			loginDelayHandler.removeCallbacks(delayedLogin);
 		}
 	}
 	

@@ -41,10 +41,10 @@ public class Vellalin extends MGBaseAbstract {
 		context.startActivity(intent);
 	}
 	
-	public Vellalin(String app_id, String app_key) {
-		super(app_id, app_key);
-		appId = app_id ;
-		appKey = app_key ;
+	public Vellalin(String appId, String appKey) {
+		super(appId, appKey);
+		this.appId = appId ;
+		this.appKey = appKey ;
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class Vellalin extends MGBaseAbstract {
     }
 
     private String genUrl(String base, PaymentTO pto) {
-		String url  = "uid="+pto.uid
+		String query  = "uid="+pto.uid
 				+"&gid="+pto.gid
 				+"&sid="+pto.sid
 				+"&usn="+ URLEncoder.encode(pto.usn)
@@ -146,7 +146,7 @@ public class Vellalin extends MGBaseAbstract {
 				+"&bakurl="+pto.bakurl
 				+"&fixedmoney="+pto.fixedmoney
 				+"&paymoney="+pto.paymoney ;
-		return base.indexOf("?") >-1 ?  base+url : base+"?"+url ;
+		return base.indexOf("?") >-1 ?  base+query : base+"?"+query ;
 	}
 
 }

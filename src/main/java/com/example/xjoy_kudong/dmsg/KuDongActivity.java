@@ -227,7 +227,7 @@ public class KuDongActivity extends Cocos2dxActivity implements SDKManager.SDKIn
 
 	@Override
 	public int recharge(final HashMap<String, String> param) {
-		final String serviceID = param.get("server_id");
+		final String serverId = param.get("server_id");
 		makeSerial();
 
 		final String productId = param.get("product_id");
@@ -257,7 +257,7 @@ public class KuDongActivity extends Cocos2dxActivity implements SDKManager.SDKIn
 				paymentTO.gid = Util.getValueFromSharedPreferencesSave(
 						"mg_prefix_gameid", KuDongActivity.this);
 
-				paymentTO.sid = serviceID;
+				paymentTO.sid = serverId;
 				paymentTO.eif = description;
 				paymentTO.nickname = param.get("game_user_role_name");
 				paymentTO.fixedmoney = "1";
