@@ -10,7 +10,6 @@ import java.io.InputStream;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -66,9 +65,6 @@ class ApkDownloadThread extends Thread {
             }
 
             activity.handler.sendEmptyMessage(110);
-        } catch (ClientProtocolException e) {
-            e.printStackTrace();
-            activity.handler.sendEmptyMessage(112);
         } catch (IOException e) {
             e.printStackTrace();
             activity.handler.sendEmptyMessage(112);
